@@ -1,0 +1,10 @@
+// Stand-in for Mojang's Brigadier (served by no registry here): only what setswp and the stand-in server call.
+package com.mojang.brigadier.tree;
+
+import com.mojang.brigadier.Command;
+
+public class LiteralCommandNode<S> extends CommandNode<S> {
+    public LiteralCommandNode(String literal, Command<S> command) {
+        super(literal, null, command);
+    }
+}
