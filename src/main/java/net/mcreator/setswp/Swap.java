@@ -520,7 +520,7 @@ public class Swap {
                 saveTeleportPoints();
                 
                 sendMessage(source, "success.point_removed", 
-                    regionName, index,
+                    index, regionName,
                     String.format("%.1f", removed.x), 
                     String.format("%.1f", removed.y), 
                     String.format("%.1f", removed.z));
@@ -546,7 +546,7 @@ public class Swap {
             points.clear();
             saveTeleportPoints();
             
-            sendMessage(source, "success.region_cleared", regionName, count);
+            sendMessage(source, "success.region_cleared", count, regionName);
             return 1;
         }
         
