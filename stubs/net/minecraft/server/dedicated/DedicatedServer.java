@@ -65,7 +65,8 @@ public class DedicatedServer extends MinecraftServer {
                 ? new CommandSourceStack(this, new Vec3(0, 64, 0), m_129783_(), "Server", null)
                 : playerSource(parts[0]);
         } catch (RuntimeException e) {
-            m_213846_(Component.m_237113_("Expected console or <player>[@x,y,z[,dimension]], found '" + parts[0] + "'"));
+            m_213846_(Component.m_237113_("Expected console or <player>[@x,y,z[,dimension]], found '"
+                + parts[0] + "': " + e.getMessage()));
             return;
         }
         String command = parts.length < 2 ? "" : parts[1].startsWith("/") ? parts[1].substring(1) : parts[1];
@@ -85,6 +86,7 @@ public class DedicatedServer extends MinecraftServer {
         ServerPlayer player = m_6846_().m_11314_().stream()
             .filter(p -> p.m_7755_().getString().equals(at[0])).findFirst().orElse(null);
         if (player == null) {
+            // Every player is an op here: the stand-in has no ops list
             player = new ServerPlayer(at[0], 4);
             player.m_8999_(m_129783_(), 0, 64, 0, 0, 0);
             m_6846_().m_11314_().add(player);
