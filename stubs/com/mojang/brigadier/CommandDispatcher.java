@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class CommandDispatcher<S> {
-    private final CommandNode<S> root = new CommandNode<>("", null, null);
+    private final CommandNode<S> root = new CommandNode<>("", null, null, source -> true);
 
     // Registering a literal that is already here merges its branches into it
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
@@ -22,7 +22,7 @@ public class CommandDispatcher<S> {
 
     public int execute(String input, S source) throws CommandSyntaxException {
         Map<String, Object> arguments = new HashMap<>();
-        Command<S> command = parse(root, input.split(" ", -1), 0, arguments);
+        Command<S> command = parse(root, input.split(" ", -1), 0, arguments, source);
         if (command == null) {
             throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         }
@@ -30,23 +30,24 @@ public class CommandDispatcher<S> {
     }
 
     // A literal child that matches the word is taken; else the argument children are tried in the order
-    // registered, and the first that parses the whole remainder up to a command wins
-    private Command<S> parse(CommandNode<S> node, String[] words, int next, Map<String, Object> arguments)
+    // registered, and the first that parses the whole remainder up to a command wins; a child whose
+    // requirement the source fails is not there for it
+    private Command<S> parse(CommandNode<S> node, String[] words, int next, Map<String, Object> arguments, S source)
             throws CommandSyntaxException {
         if (next == words.length) {
             return node.getCommand();
         }
         CommandNode<S> literal = node.getChild(words[next]);
-        if (literal instanceof LiteralCommandNode) {
-            return parse(literal, words, next + 1, arguments);
+        if (literal instanceof LiteralCommandNode && literal.canUse(source)) {
+            return parse(literal, words, next + 1, arguments, source);
         }
         CommandSyntaxException error = null;
         for (CommandNode<S> child : node.getChildren()) {
-            if (child instanceof LiteralCommandNode) continue;
+            if (child instanceof LiteralCommandNode || !child.canUse(source)) continue;
             try {
                 Map<String, Object> parsed = new HashMap<>(arguments);
                 parsed.put(child.getName(), child.getType().parse(words[next]));
-                Command<S> command = parse(child, words, next + 1, parsed);
+                Command<S> command = parse(child, words, next + 1, parsed, source);
                 if (command != null) {
                     arguments.putAll(parsed);
                     return command;

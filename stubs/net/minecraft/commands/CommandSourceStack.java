@@ -14,13 +14,21 @@ public class CommandSourceStack {
     private final ServerLevel level;
     private final String textName;
     private final Entity entity;
+    private final int permissionLevel;
 
-    public CommandSourceStack(CommandSource source, Vec3 position, ServerLevel level, String textName, Entity entity) {
+    public CommandSourceStack(CommandSource source, Vec3 position, ServerLevel level, String textName, Entity entity,
+            int permissionLevel) {
         this.source = source;
         this.position = position;
         this.level = level;
         this.textName = textName;
         this.entity = entity;
+        this.permissionLevel = permissionLevel;
+    }
+
+    // Whether the source's permission level is at least that
+    public boolean m_6761_(int level) {
+        return permissionLevel >= level;
     }
 
     public Vec3 m_81371_() {

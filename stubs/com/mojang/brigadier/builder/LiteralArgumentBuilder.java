@@ -12,6 +12,6 @@ public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumen
 
     @Override
     public LiteralCommandNode<S> build() {
-        return addArguments(new LiteralCommandNode<>(literal, getCommand()));
+        return addArguments(new LiteralCommandNode<>(literal, getCommand(), getRequirement()));
     }
 }

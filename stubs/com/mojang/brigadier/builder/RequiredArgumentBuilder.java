@@ -15,6 +15,6 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
 
     @Override
     public CommandNode<S> build() {
-        return addArguments(new CommandNode<>(name, type, getCommand()));
+        return addArguments(new CommandNode<>(name, type, getCommand(), getRequirement()));
     }
 }

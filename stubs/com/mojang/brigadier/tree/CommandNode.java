@@ -7,18 +7,25 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Predicate;
 
 // A literal (LiteralCommandNode) or an argument node, whose type parses its word
 public class CommandNode<S> {
     private final String name;
     private final ArgumentType<?> type;
     private Command<S> command;
+    private final Predicate<S> requirement;
     private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
 
-    public CommandNode(String name, ArgumentType<?> type, Command<S> command) {
+    public CommandNode(String name, ArgumentType<?> type, Command<S> command, Predicate<S> requirement) {
         this.name = name;
         this.type = type;
         this.command = command;
+        this.requirement = requirement;
+    }
+
+    public boolean canUse(S source) {
+        return requirement.test(source);
     }
 
     public String getName() {
@@ -41,7 +48,8 @@ public class CommandNode<S> {
         return children.values();
     }
 
-    // A child of a name that is already here is merged into that one: its command and its children
+    // A child of a name that is already here is merged into that one: its command and its children (the
+    // requirement stays the first one's)
     public void addChild(CommandNode<S> node) {
         CommandNode<S> child = children.putIfAbsent(node.name, node);
         if (child == null) return;

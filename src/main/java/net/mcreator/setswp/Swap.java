@@ -84,6 +84,7 @@ public class Swap {
             // /setswp add <region> - 添加新区域
             dispatcher.register(
                 net.minecraft.commands.Commands.m_82127_("setswp")
+                    .requires(source -> source.m_6761_(2)) // 权限等级2+（OP）
                     .then(net.minecraft.commands.Commands.m_82127_("add")
                         .then(net.minecraft.commands.Commands.m_82129_("region", StringArgumentType.word())
                             .executes(ServerEventHandler::addRegion)))
@@ -92,6 +93,7 @@ public class Swap {
             // /setswp set [region] - 设置传送点
             dispatcher.register(
                 net.minecraft.commands.Commands.m_82127_("setswp")
+                    .requires(source -> source.m_6761_(2))
                     .then(net.minecraft.commands.Commands.m_82127_("set")
                         .then(net.minecraft.commands.Commands.m_82129_("region", StringArgumentType.word())
                             .executes(ServerEventHandler::setTeleportPointInRegion))
@@ -101,6 +103,7 @@ public class Swap {
             // /setswp tp [region] [targets] - 随机传送
             dispatcher.register(
                 net.minecraft.commands.Commands.m_82127_("setswp")
+                    .requires(source -> source.m_6761_(2))
                     .then(net.minecraft.commands.Commands.m_82127_("tp")
                         .then(net.minecraft.commands.Commands.m_82129_("region", StringArgumentType.word())
                             .then(net.minecraft.commands.Commands.m_82129_("targets", EntityArgument.m_91470_())
@@ -114,6 +117,7 @@ public class Swap {
             // /setswp list [region] - 列出传送点
             dispatcher.register(
                 net.minecraft.commands.Commands.m_82127_("setswp")
+                    .requires(source -> source.m_6761_(2))
                     .then(net.minecraft.commands.Commands.m_82127_("list")
                         .then(net.minecraft.commands.Commands.m_82129_("region", StringArgumentType.word())
                             .executes(ServerEventHandler::listTeleportPointsInRegion))
@@ -123,6 +127,7 @@ public class Swap {
             // /setswp regions - 列出所有区域
             dispatcher.register(
                 net.minecraft.commands.Commands.m_82127_("setswp")
+                    .requires(source -> source.m_6761_(2))
                     .then(net.minecraft.commands.Commands.m_82127_("regions")
                         .executes(ServerEventHandler::listRegions))
             );
@@ -130,6 +135,7 @@ public class Swap {
             // /setswp remove <index> [region] - 删除传送点
             dispatcher.register(
                 net.minecraft.commands.Commands.m_82127_("setswp")
+                    .requires(source -> source.m_6761_(2))
                     .then(net.minecraft.commands.Commands.m_82127_("remove")
                         .then(net.minecraft.commands.Commands.m_82129_("index", IntegerArgumentType.integer(1))
                             .then(net.minecraft.commands.Commands.m_82129_("region", StringArgumentType.word())
@@ -140,6 +146,7 @@ public class Swap {
             // /setswp clear [region] - 清空传送点
             dispatcher.register(
                 net.minecraft.commands.Commands.m_82127_("setswp")
+                    .requires(source -> source.m_6761_(2))
                     .then(net.minecraft.commands.Commands.m_82127_("clear")
                         .then(net.minecraft.commands.Commands.m_82129_("region", StringArgumentType.word())
                             .executes(ServerEventHandler::clearTeleportPointsInRegion))
@@ -149,6 +156,7 @@ public class Swap {
             // /setswp help - 显示帮助
             dispatcher.register(
                 net.minecraft.commands.Commands.m_82127_("setswp")
+                    .requires(source -> source.m_6761_(2))
                     .then(net.minecraft.commands.Commands.m_82127_("help")
                         .executes(ServerEventHandler::showHelp))
             );

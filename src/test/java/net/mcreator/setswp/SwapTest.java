@@ -155,6 +155,12 @@ class SwapTest {
     @Test
     void clearEmptiesOneRegionOrRemovesThemAll() throws IOException {
         run("Steve@1,2,3 setswp set arena", "Steve@4,5,6 setswp set arena", "console setswp set");
+        System.setProperty("ops", "Steve");
+        try {
+            assertEquals("[Alex] Unknown or incomplete command: setswp clear\n", run("Alex setswp clear"));
+        } finally {
+            System.clearProperty("ops");
+        }
         assertEquals("[Server] §aCleared all 2 points from region 'arena'\n", run("console setswp clear arena"));
         assertEquals("[Server] §cNo teleport points in region 'arena'!\n", run("console setswp clear arena"));
         assertEquals("[Server] §aCleared all 1 teleport points\n", run("console setswp clear"));
