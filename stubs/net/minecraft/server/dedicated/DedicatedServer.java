@@ -85,11 +85,10 @@ public class DedicatedServer extends MinecraftServer {
         String[] at = sender.split("@", 2);
         ServerPlayer player = m_6846_().m_11314_().stream()
             .filter(p -> p.m_7755_().getString().equals(at[0])).findFirst().orElse(null);
-        // The ops list is the setting "ops" (names, comma-separated, at level 4); unset, every player is an op
-        String ops = System.getProperty("ops");
-        int permissionLevel = ops == null || List.of(ops.split(",")).contains(at[0]) ? 4 : 0;
         if (player == null) {
-            player = new ServerPlayer(at[0], permissionLevel);
+            // The ops list is the setting "ops" (names, comma-separated, at level 4); unset, every player is an op
+            String ops = System.getProperty("ops");
+            player = new ServerPlayer(at[0], ops == null || List.of(ops.split(",")).contains(at[0]) ? 4 : 0);
             player.m_8999_(m_129783_(), 0, 64, 0, 0, 0);
             m_6846_().m_11314_().add(player);
         }
@@ -102,7 +101,7 @@ public class DedicatedServer extends MinecraftServer {
                 Double.parseDouble(place[1]), Double.parseDouble(place[2]), player.m_146908_(), player.m_146909_());
         }
         return new CommandSourceStack(player, player.m_20182_(), (ServerLevel) player.m_9236_(),
-            player.m_7755_().getString(), player, permissionLevel);
+            player.m_7755_().getString(), player, player.m_8088_());
     }
 
     public static void main(String[] args) throws Exception {

@@ -65,6 +65,11 @@ public class ServerPlayer extends Entity implements CommandSource {
         return permissionLevel >= level;
     }
 
+    // Its permission level, which its commands run at
+    public int m_8088_() {
+        return permissionLevel;
+    }
+
     @Override
     public void m_213846_(Component message) {
         System.out.println("[" + m_7755_().getString() + "] " + message.getString());
