@@ -59,7 +59,7 @@ public class Swap {
         @SubscribeEvent
         public static void onServerStarting(ServerStartingEvent event) {
             net.minecraft.server.level.ServerLevel overworld = event.getServer().m_129783_();
-            java.nio.file.Path worldPath = overworld.m_7654_().m_129843_(net.minecraft.world.level.storage.LevelResource.f_78182_);
+            Path worldPath = overworld.m_7654_().m_129843_(net.minecraft.world.level.storage.LevelResource.f_78182_);
             configPath = worldPath.resolve("data").resolve(CONFIG_FILE_NAME);
             
             loadTeleportPoints();
