@@ -2,7 +2,6 @@ package net.mcreator.setswp;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.reflect.TypeToken;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
@@ -11,7 +10,6 @@ import com.mojang.brigadier.context.CommandContext;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.Writer;
-import java.lang.reflect.Type;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -643,8 +641,7 @@ public class Swap {
             }
             
             try (Reader reader = Files.newBufferedReader(configPath)) {
-                Type type = new TypeToken<SaveData>(){}.getType();
-                SaveData saveData = GSON.fromJson(reader, type);
+                SaveData saveData = GSON.fromJson(reader, SaveData.class);
                 
                 if (saveData != null) {
                     regionPoints.clear();
